@@ -113,7 +113,7 @@ public class EpicTaskKiller extends Activity {
 						AppPackageName.remove(i);
 						isChecked.remove(i);
 						i--;
-						AppListView.invalidateViews();
+						((TaskKillerAdapter) AppListView.getAdapter()).notifyDataSetChanged();
 
 					}
 
@@ -181,7 +181,7 @@ public class EpicTaskKiller extends Activity {
 		public void handleMessage(Message msg) {
 			// Runs on the UI thread for each app added, so the button comes back on after the
 			// first app is listed, not when the whole scan ends.
-			AppListView.invalidateViews();
+			((TaskKillerAdapter) AppListView.getAdapter()).notifyDataSetChanged();
 			BRuningApp.setEnabled(true);
 		}
 	};
@@ -371,6 +371,8 @@ public class EpicTaskKiller extends Activity {
 				ListAppProcessInfo = am.getRunningAppProcesses();
 				
 				pd.dismiss();
+				// CPU and memory of each process, read before any row is drawn
+				parseProcessRunningInfo(getProcessRunningInfo());
 				
 				// This loop runs off the UI thread and fills the lists the adapter already holds.
 				// The views are only redrawn through HandlerRunningApp, one message per added app,
