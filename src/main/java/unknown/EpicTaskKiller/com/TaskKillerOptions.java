@@ -231,7 +231,7 @@ public class TaskKillerOptions extends Activity
 	public void StartKillerMiddleService()
 	{
 		Intent ServiceStartIntent = new Intent(TaskKillerOptions.this, TaskKillerMiddleService.class);
-
+		ServiceStartIntent.putExtra("LEVEL", "MIDDLE");
 		startService(ServiceStartIntent);
 		Toast.makeText(this, "Restart Middle Level Service", Toast.LENGTH_SHORT).show();
 		Intent notifyStartIntent = new Intent(TaskKillerOptions.this,EpicTaskKiller.class);
@@ -262,7 +262,7 @@ public class TaskKillerOptions extends Activity
 	public void StartKillerHighService()
 	{
 		Intent ServiceStartIntent = new Intent(TaskKillerOptions.this, TaskKillerHighService.class);
-
+		ServiceStartIntent.putExtra("LEVEL", "HIGH");
 		startService(ServiceStartIntent);
 		Toast.makeText(this, "Restart High Level Service", Toast.LENGTH_SHORT).show();
 		Intent notifyStartIntent = new Intent(TaskKillerOptions.this,EpicTaskKiller.class);

@@ -6,11 +6,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.util.Log;
 
+import java.util.Arrays;
 import java.util.List;
 
 public class TaskKillerService extends Service
@@ -18,6 +20,10 @@ public class TaskKillerService extends Service
      private Handler handler =new Handler();
      private ActivityManager am;
      int threshold;
+     // Time between sweeps, set from the stored FREQUENCY in onStart
+     int frequency;
+     // Milliseconds between sweeps for each TaskKillerOptions.Fmenu entry
+     static final int[] FREQUENCY_MS = { 30 * 60 * 1000, 5 * 60 * 1000, 60 * 1000, 3000 };
      
      static String Level;
      List<ActivityManager.RunningAppProcessInfo> ListAppProcessInfo ;
@@ -65,6 +71,22 @@ public class TaskKillerService extends Service
 	    	Level ="MIDDLE";
 	    	Log.e(" intent.getExtras()== null","5555");
         }
+
+        // The stored options: FREQUENCY sets the time between sweeps ("Real Time" or no row,
+        // 3 s), SECURITY "Low" kills idle processes (importance 500 and above) only.
+        frequency = 3000;
+        OptionDataBase OptionDB = new OptionDataBase(this);
+        Cursor c = OptionDB.getReadableDatabase().query("AutoTaskKillerOptions", new String[] { "TYPE", "VALUE" }, null, null, null, null, null);
+        while (c.moveToNext())
+        {
+        	int f = Arrays.asList(TaskKillerOptions.Fmenu).indexOf(c.getString(1));
+        	if (c.getString(0).equals("FREQUENCY") && f >= 0)
+        		frequency = FREQUENCY_MS[f];
+        	else if (c.getString(0).equals("SECURITY") && c.getString(1).equals(TaskKillerOptions.Smenu[1]))
+        		threshold = 500;
+        }
+        c.close();
+        OptionDB.close();
     }
        
 
@@ -96,8 +118,8 @@ public class TaskKillerService extends Service
            	  }
            	
            	  Log.e("threshold:",""+threshold);
-              // Reschedules itself every 3 s until onDestroy removes it.
-              handler.postDelayed(this, 3000);
+              // Reschedules itself at the stored frequency until onDestroy removes it.
+              handler.postDelayed(this, frequency);
          }
     };
    

@@ -51,6 +51,7 @@ public class TaskKillerOptionsTest {
 		assertEquals(TaskKillerHighService.class.getName(), shadow.getNextStoppedService().getComponent().getClassName());
 		Intent restart = shadow.getNextStartedService();
 		assertEquals(TaskKillerHighService.class.getName(), restart.getComponent().getClassName());
+		assertEquals("HIGH", restart.getStringExtra("LEVEL"));
 		assertTrue(controller.get().isFinishing());
 	}
 }
