@@ -355,6 +355,10 @@ public class EpicTaskKiller extends Activity {
 		AppProcessInfo = new ArrayList<ApplicationInfo>();
 		AppPackageName = new ArrayList<String>();
 		isChecked = new ArrayList<String>();
+		// This scan's own lists: a later scan replaces the fields, and this one must not add to its lists.
+		final List<ApplicationInfo> ScanAppInfo = AppProcessInfo;
+		final List<String> ScanPackageName = AppPackageName;
+		final List<String> ScanIsChecked = isChecked;
 
 		AppListView.setAdapter(new TaskKillerAdapter(this, AppProcessInfo,
 				AppPackageName, dm));
@@ -374,14 +378,14 @@ public class EpicTaskKiller extends Activity {
 				// CPU and memory of each process, read before any row is drawn
 				parseProcessRunningInfo(getProcessRunningInfo());
 				
-				// This loop runs off the UI thread and fills the lists the adapter already holds.
-				// The views are only redrawn through HandlerRunningApp, one message per added app,
-				// with a 10 ms pause between adds.
+				// This loop runs off the UI thread. Each app is added to the lists the adapter holds on
+				// the UI thread, through HandlerRunningApp, and the views are redrawn by one message per
+				// added app, with a 10 ms pause between adds.
 				for (int i = 0; i < ListAppProcessInfo.size(); i++) {
 					
 					
 					ProcessInfo = ListAppProcessInfo.get(i);
-					ApplicationInfo AppInfo = getApplicationInfo(ProcessInfo.processName);
+					final ApplicationInfo AppInfo = getApplicationInfo(ProcessInfo.processName);
 
 					if (AppInfo != null) {
 						
@@ -397,8 +401,6 @@ public class EpicTaskKiller extends Activity {
 						if (resolveinfoList.size() != 0
 								&& ProcessInfo.uid > 10000) {
 							
-							AppProcessInfo.add(AppInfo);
-							AppPackageName.add(AppInfo.packageName);
 							// Check the ignore list
 
 							MyDataBase MyDB = new MyDataBase(
@@ -412,11 +414,20 @@ public class EpicTaskKiller extends Activity {
 							// A package found in the ignore table starts unchecked ("false");
 							// every other app starts checked ("true") and is killed on the next
 							// press of the kill button.
+							final String Checked;
 							if (c.getCount() != 0)
-								isChecked.add("false");
+								Checked = "false";
 							else
-								isChecked.add("true");
+								Checked = "true";
+							c.close();
 							MyDB.close();
+							HandlerRunningApp.post(new Runnable() {
+								public void run() {
+									ScanAppInfo.add(AppInfo);
+									ScanPackageName.add(AppInfo.packageName);
+									ScanIsChecked.add(Checked);
+								}
+							});
 
 							
 							Message msg = new Message();

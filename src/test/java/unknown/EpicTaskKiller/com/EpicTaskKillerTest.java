@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 @RunWith(RobolectricTestRunner.class)
 public class EpicTaskKillerTest {
@@ -80,11 +81,16 @@ public class EpicTaskKillerTest {
 		ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
 		memory.availMem = 128L << 20;
 		shadowOf(Device.activityManager()).setMemoryInfo(memory);
+		ShadowCloseGuard.reset();
 
+		// A second press while the first scan still runs: only the last scan's rows are listed.
+		activity.BRuningApp.performClick();
 		activity.BRuningApp.performClick();
 		Device.awaitRows(activity, 2);
 		assertEquals(Arrays.asList("com.example.mail", "com.example.maps"), activity.AppPackageName);
+		assertEquals(2, activity.AppListView.getAdapter().getCount());
 		assertEquals("Avaliable Memory: 128 M", activity.getTitle().toString());
+		assertEquals(0, ShadowCloseGuard.getErrors().size());
 	}
 
 	@Test
