@@ -255,6 +255,7 @@ public class EpicTaskKiller extends Activity {
 		PendingIntent appStopIntent = PendingIntent.getActivity(this, 0,
 				notifyStopIntent, 0);
 		Notification StopNoti = new Notification();
+		StopNoti.icon = R.drawable.killer;
 		StopNoti.tickerText = "Stop Service";
 		StopNoti.setLatestEventInfo(this, "Auto Task Killer", "Service Stop",
 				appStopIntent);
@@ -332,6 +333,7 @@ public class EpicTaskKiller extends Activity {
 			values.put("VALUE", TaskKillerOptions.Fmenu[3]);
 			DB.insertOrThrow("AutoTaskKillerOptions", null, values);
 		}
+		c.close();
 		
 		c = DB.query("AutoTaskKillerOptions", new String[] { "TYPE", "VALUE" },
 				"TYPE='SECURITY'", null, null, null, null);
@@ -342,6 +344,7 @@ public class EpicTaskKiller extends Activity {
 			values.put("VALUE", TaskKillerOptions.Smenu[0]);
 			DB.insertOrThrow("AutoTaskKillerOptions", null, values);
 		}
+		c.close();
 		
 		OptionDB.close();
 	}
@@ -559,8 +562,9 @@ public class EpicTaskKiller extends Activity {
 					in = process.getInputStream();
 
 					byte[] re = new byte[1024];
-					while (in.read(re) != -1) {
-						result = result + new String(re);
+					int length;
+					while ((length = in.read(re)) != -1) {
+						result = result + new String(re, 0, length);
 					}
 				}
 

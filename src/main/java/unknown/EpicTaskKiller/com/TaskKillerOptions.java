@@ -182,6 +182,7 @@ public class TaskKillerOptions extends Activity
 		}
 		else //沒設定 內定
 			FSpinner.setSelection(3);
+		c.close();
 		OptionDB.close();
 	}
 
@@ -206,6 +207,7 @@ public class TaskKillerOptions extends Activity
 		}
 		else //沒設定 內定
 			SSpinner.setSelection(0);
+		c.close();
 		OptionDB.close();
 	}
 
@@ -222,6 +224,7 @@ public class TaskKillerOptions extends Activity
 		// notice therefore replaces the previous one instead of stacking.
 		PendingIntent appStopIntent = PendingIntent.getActivity(TaskKillerOptions.this, 0, notifyStopIntent, 0);
 		Notification StopNoti = new Notification();
+		StopNoti.icon = R.drawable.killer;
 		StopNoti.tickerText = "Stop Service";
 		StopNoti.setLatestEventInfo(TaskKillerOptions.this, "Auto Task Killer", "Service Stop", appStopIntent);
 		NotificationManager nm = (NotificationManager) getSystemService(Activity.NOTIFICATION_SERVICE);
@@ -253,6 +256,7 @@ public class TaskKillerOptions extends Activity
 		notifyStopIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		PendingIntent appStopIntent = PendingIntent.getActivity(TaskKillerOptions.this, 0, notifyStopIntent, 0);
 		Notification StopNoti = new Notification();
+		StopNoti.icon = R.drawable.killer;
 		StopNoti.tickerText = "Stop Service";
 		StopNoti.setLatestEventInfo(TaskKillerOptions.this, "Auto Task Killer", "Service Stop", appStopIntent);
 		NotificationManager nm = (NotificationManager) getSystemService(Activity.NOTIFICATION_SERVICE);
