@@ -402,7 +402,7 @@ public class EpicTaskKiller extends Activity {
 						// Only apps with a launcher activity whose process uid is above 10000 are
 						// listed. Anything else is skipped, so it can never be checked or killed.
 						if (resolveinfoList.size() != 0
-								&& ProcessInfo.uid > 10000) {
+								&& ProcessInfo.uid > android.os.Process.FIRST_APPLICATION_UID) {
 							
 							// Check the ignore list
 

@@ -8,6 +8,6 @@ public class MyFunctions {
 	 * 320 dp wide screen.
 	 */
 	public static int SetTextSize(DisplayMetrics dm, int size, int columns) {
-		return (int) (size * (dm.widthPixels / columns) / (160 * dm.density));
+		return (int) (size * (dm.widthPixels / columns) / (DisplayMetrics.DENSITY_DEFAULT * dm.density));
 	}
 }

@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Process;
 import android.util.Log;
 
 import java.util.Arrays;
@@ -49,25 +50,25 @@ public class TaskKillerService extends Service
 		     {
 		    	 // Higher importance values mean less important processes. With threshold 400 a
 		    	 // process of importance 300 is spared, while with HIGH's 300 it is killed.
-		    	 threshold =400;
+		    	 threshold =ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
 		    	 Level ="MIDDLE";
 		    	 Log.e("MIDDLE",""+b.getString("LEVEL"));
 		     }
 		     else if(b.getString("LEVEL").equals("HIGH"))
 		     {
-		    	 threshold =300;
+		    	 threshold =ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE;
 		    	 Level ="HIGH";
 		    	 Log.e(" HIGH",""+b.getString("LEVEL"));
 		     }
 		     else//default
 		     {
 		    	 Level ="MIDDLE";
-		    	 threshold =400;
+		    	 threshold =ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
 		     }
         }
         else
         {
-        	threshold =400;
+        	threshold =ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
 	    	Level ="MIDDLE";
 	    	Log.e(" intent.getExtras()== null","5555");
         }
@@ -83,7 +84,7 @@ public class TaskKillerService extends Service
         	if (c.getString(0).equals("FREQUENCY") && f >= 0)
         		frequency = FREQUENCY_MS[f];
         	else if (c.getString(0).equals("SECURITY") && c.getString(1).equals(TaskKillerOptions.Smenu[1]))
-        		threshold = 500;
+        		threshold = ActivityManager.RunningAppProcessInfo.IMPORTANCE_EMPTY;
         }
         c.close();
         OptionDB.close();
@@ -111,7 +112,7 @@ public class TaskKillerService extends Service
            		  ApplicationInfo AppInfo;
            	      AppInfo = getApplicationInfo(ProcessInfo.processName);
            	      // only non-system apps at or below the importance threshold
-           	      if(AppInfo!=null && ProcessInfo.uid >10000 && ProcessInfo.importance>= threshold )
+           	      if(AppInfo!=null && ProcessInfo.uid >Process.FIRST_APPLICATION_UID && ProcessInfo.importance>= threshold )
            	      {
            	    	  am.restartPackage(AppInfo .packageName );
            	      }
