@@ -411,7 +411,7 @@ public class EpicTaskKiller extends Activity {
 							SQLiteDatabase DB = MyDB.getReadableDatabase();
 							Cursor c = DB.query("EpicTaskKiller",
 									new String[] { "APP" }, "APP=?",
-									new String[] { AppInfo.packageName.toString() },
+									new String[] { AppInfo.packageName },
 									null, null, null);
 
 							// A package found in the ignore table starts unchecked ("false");

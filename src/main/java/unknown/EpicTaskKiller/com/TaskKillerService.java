@@ -109,8 +109,7 @@ public class TaskKillerService extends Service
            	  for(i=0;i<ListAppProcessInfo.size();i++)
            	  {
            		  ActivityManager.RunningAppProcessInfo ProcessInfo =ListAppProcessInfo.get(i);
-           		  ApplicationInfo AppInfo;
-           	      AppInfo = getApplicationInfo(ProcessInfo.processName);
+           		  ApplicationInfo AppInfo = getApplicationInfo(ProcessInfo.processName);
            	      // only non-system apps at or below the importance threshold
            	      if(AppInfo!=null && ProcessInfo.uid >Process.FIRST_APPLICATION_UID && ProcessInfo.importance>= threshold )
            	      {
@@ -130,7 +129,6 @@ public class TaskKillerService extends Service
      */
     public ApplicationInfo getApplicationInfo(String AppName)
     {
-           ApplicationInfo appinfo = null;
            PackageManager pm = getApplicationContext().getPackageManager();
            List<ApplicationInfo> allAppList = pm.getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
            pm.getInstalledPackages(0);
@@ -138,8 +136,7 @@ public class TaskKillerService extends Service
            {
 	             if (AppName .equals(info.processName) || AppName .equals(info.packageName) )
 	             {
-	               appinfo = info;
-	               return appinfo;
+	               return info;
 	             }
            }
            return null;
