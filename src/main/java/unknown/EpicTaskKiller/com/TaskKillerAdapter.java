@@ -21,8 +21,8 @@ public class TaskKillerAdapter extends BaseAdapter {
 	private List<ApplicationInfo> AppInfo;
 	private List<String> PackageName;
 	private int TextSize;
-	// Rows shown: taken from EpicTaskKiller.isChecked, the list the scan fills last, only in
-	// notifyDataSetChanged, so the ListView never sees the count change unannounced.
+	// Rows shown: taken from the adapter's own list only in notifyDataSetChanged, so the ListView
+	// never sees the count change unannounced.
 	private int count = 0;
 
 	public TaskKillerAdapter(Context context, List<ApplicationInfo> AppInfo,
@@ -36,7 +36,7 @@ public class TaskKillerAdapter extends BaseAdapter {
 
 	@Override
 	public void notifyDataSetChanged() {
-		count = EpicTaskKiller.isChecked.size();
+		count = AppInfo.size();
 		super.notifyDataSetChanged();
 	}
 
